@@ -1,0 +1,50 @@
+package com.syritra.rapbeat.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.syritra.rapbeat.R;
+
+/**
+ * This binder only wires the three menu options. No fields are bound, so unbind has nothing to
+ * clear.
+ */
+public class MainMenuFragment$$ViewBinder<T extends MainMenuFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // A missing option id in the layout makes this throw, with the method name given in the
+    // message.
+    view = finder.findRequiredView(source, R.id.relativeOption1, "method 'doClickNews'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doClickNews();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.relativeOption2, "method 'doClickEvents'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doClickEvents();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.relativeOption3, "method 'doClickProducts'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doClickProducts();
+      }
+    });
+  }
+
+  /**
+   * There is nothing to release, because only click listeners were set and those live on the
+   * views.
+   */
+  @Override
+  public void unbind(T target) {
+  }
+}
