@@ -116,8 +116,9 @@ public class FeaturedFragment extends BaseMainFragment implements AdapterActionL
                         listFeatured.add(list.get(i));
                     }
                 }
-                // A pull-to-refresh also runs through here, and the adapter receives each new
-                // batch through add.
+                // A pull-to-refresh also runs through here, so the grid is emptied before the new
+                // batch is added.
+                mAdapterCategory.clear();
                 mAdapterCategory.add(listFeatured);
 
             }

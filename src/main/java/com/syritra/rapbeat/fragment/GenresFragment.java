@@ -122,6 +122,8 @@ public class GenresFragment extends BaseMainFragment implements AdapterActionLis
                         listFeatured.add(list.get(i));
                     }
                 }
+                // A pull-to-refresh also runs through here, so the grid is emptied first.
+                mAdapterCategory.clear();
                 mAdapterCategory.add(listFeatured);
 
             }

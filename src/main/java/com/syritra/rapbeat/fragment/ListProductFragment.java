@@ -212,8 +212,10 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
         ultimateRecyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh asks for page 1 again, but the new results are appended to
-                // listMusic and to the adapter. Neither list is cleared first.
+                // Pull-to-refresh asks for page 1 again; both lists are emptied first, since the
+                // results are appended to them.
+                listMusic.clear();
+                mAdapter.clear();
                 pageNumber = 1;
                 requestGetData(listCat.get(position).id, pageNumber);
             }

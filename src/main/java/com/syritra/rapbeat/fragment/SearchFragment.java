@@ -380,8 +380,8 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
             }
         }
 
-        // The tags are added to whatever tagGroup already shows. This code never clears the group
-        // before adding.
+        // The filtered tags replace whatever tagGroup shows.
+        tagGroup.removeAllTags();
         tagGroup.addTags(tags);
     }
 
