@@ -40,7 +40,7 @@ public class AppHost {
     private static final long WAIT_LIMIT_MS = 15000;
 
     public final StubBackend backend;
-    private ActivityController<? extends Activity> controller;
+    ActivityController<? extends Activity> controller;
 
     public AppHost(boolean maintain) throws IOException {
         backend = new StubBackend(0, maintain);

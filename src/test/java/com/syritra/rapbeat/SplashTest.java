@@ -1,36 +1,43 @@
 package com.syritra.rapbeat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import com.syritra.rapbeat.activity.MainActivity;
 import com.syritra.rapbeat.activity.SplashActivity;
+import com.syritra.rapbeat.fragment.MainMenuFragment;
 import com.syritra.rapbeat.helper.SharedPrefUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+/**
+ * J1: the splash shows the version, saves the config's token and opens the main menu after 3 s.
+ */
+public class SplashTest extends AppTestBase {
 
     @Test
-    public void opensTheMainMenuAfterFetchingTheConfig() throws Exception {
-        AppHost host = new AppHost(false);
-        try {
-            host.launch();
-            System.out.println(host.describe());
-            assertEquals("Version 1.0", ((TextView) host.activity().findViewById(R.id.tvnVersion)).getText().toString());
-            host.until(() -> !" ".equals(SharedPrefUtils.getFromPrefs("token", " ")));
-            host.run(3000);
-            System.out.println(host.describe());
-            assertTrue(host.activity() instanceof MainActivity);
-        } finally {
-            host.stop();
-        }
+    public void opensTheMainMenuAfterSavingTheToken() {
+        host.launch();
+        assertEquals("Version 1.0", text(R.id.tvnVersion));
+        host.until(() -> !" ".equals(SharedPrefUtils.getFromPrefs("token", " ")));
+        host.run(2900);
+        assertTrue(host.activity() instanceof SplashActivity);
+        host.run(100);
+        assertTrue(host.activity() instanceof MainActivity);
+        assertTrue(screen() instanceof MainMenuFragment);
+    }
+
+    @Test
+    public void staysWithAMessageWhileTheBackendIsInMaintenance() throws Exception {
+        host.stop();
+        host = new AppHost(true);
+        host.launch();
+        host.until(() -> !" ".equals(SharedPrefUtils.getFromPrefs("token", " ")));
+        host.run(3000);
+        assertEquals("System maintenance", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.activity() instanceof SplashActivity);
+        assertNotEquals(true, host.activity().isFinishing());
     }
 }

@@ -1,12 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the ad service's banner (not rebuilt here): an empty view that never loads an ad.
+ * Stand-in for the ad service's banner (not rebuilt here): an empty frame that never loads an ad,
+ * so it takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
