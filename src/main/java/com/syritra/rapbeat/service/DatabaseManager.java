@@ -85,7 +85,5 @@ public class DatabaseManager {
         mDaoSession.getDBKeywordSearchDao().queryBuilder()
                 .where(DBKeywordSearchDao.Properties.Keyword.eq(keyword))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-        // The deleted rows stay cached, and SQLite may give a new row one of their ids.
-        mDaoSession.clear();
     }
 }
