@@ -9,7 +9,7 @@ import com.syritra.rapbeat.fragment.ListProductFragment;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -56,7 +56,7 @@ public class ListsTest extends AppTestBase {
         host.until(() -> texts(R.id.tvnTitle).size() == 25);
         List<String> titles = texts(R.id.tvnTitle);
         assertEquals(FIRST_PAGE, titles.subList(0, 10));
-        assertEquals(25, new java.util.HashSet<>(titles).size());
+        assertEquals(25, new HashSet<>(titles).size());
         assertEquals("Sunrise Over the Block", titles.get(24));
         host.run(500);
         pullDown(R.id.ultimate_recycler_view);

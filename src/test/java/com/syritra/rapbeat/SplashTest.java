@@ -1,7 +1,7 @@
 package com.syritra.rapbeat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syritra.rapbeat.activity.MainActivity;
@@ -38,6 +38,6 @@ public class SplashTest extends AppTestBase {
         host.run(3000);
         assertEquals("System maintenance", ShadowToast.getTextOfLatestToast());
         assertTrue(host.activity() instanceof SplashActivity);
-        assertNotEquals(true, host.activity().isFinishing());
+        assertFalse(host.activity().isFinishing());
     }
 }

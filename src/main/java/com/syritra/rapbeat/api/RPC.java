@@ -1,5 +1,6 @@
 package com.syritra.rapbeat.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,11 +16,11 @@ import com.syritra.rapbeat.model.SearchModel;
 import com.syritra.rapbeat.model.TrackModel;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -38,7 +39,7 @@ public class RPC {
     private static final Gson GSON = new Gson();
 
     private interface Parser {
-        Object parse(String body);
+        Object parse(Reader body);
     }
 
     public static void requestGetConfig(int appId, APIResponseListener listener) {
@@ -63,7 +64,7 @@ public class RPC {
     public static void requestGetSearch(String keyword, String token, APIResponseListener listener) {
         request("search?q=" + encode(keyword) + "&token=" + encode(token), new Parser() {
             @Override
-            public Object parse(String body) {
+            public Object parse(Reader body) {
                 ArrayList<SearchModel> list = new ArrayList<>();
                 for (JsonElement element : GSON.fromJson(body, JsonArray.class)) {
                     JsonObject item = element.getAsJsonObject();
@@ -79,14 +80,14 @@ public class RPC {
     private static Parser parserOf(final Type type) {
         return new Parser() {
             @Override
-            public Object parse(String body) {
+            public Object parse(Reader body) {
                 return GSON.fromJson(body, type);
             }
         };
     }
 
     private static String encode(String value) {
-        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+        return Uri.encode(value);
     }
 
     private static void request(final String path, final Parser parser, final APIResponseListener listener) {
@@ -102,8 +103,8 @@ public class RPC {
                     try {
                         int status = connection.getResponseCode();
                         if (status == HttpURLConnection.HTTP_OK) {
-                            try (InputStream in = connection.getInputStream()) {
-                                results = parser.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                            try (Reader body = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                                results = parser.parse(body);
                             }
                         } else {
                             error = "The server answered " + status + " " + connection.getResponseMessage();
