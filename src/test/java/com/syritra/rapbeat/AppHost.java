@@ -120,7 +120,7 @@ public class AppHost {
     }
 
     public void pressBack() {
-        activity().onBackPressed();
+        shadowOf(activity()).pressBackKey();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
