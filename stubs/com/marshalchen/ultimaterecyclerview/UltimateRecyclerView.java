@@ -22,8 +22,6 @@ public class UltimateRecyclerView extends FrameLayout {
     public final RecyclerView mRecyclerView;
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
-    private RecyclerView.LayoutManager mLayoutManager;
-    private UltimateViewAdapter mAdapter;
     private boolean mLoadMoreEnabled;
     private float mDownY;
 
@@ -44,12 +42,10 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        mLayoutManager = layoutManager;
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
     public void setAdapter(UltimateViewAdapter adapter) {
-        mAdapter = adapter;
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -94,10 +90,11 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     private void onListScrolled() {
-        if (mLoadMoreEnabled && mLoadMoreListener != null && mAdapter != null
-                && mLayoutManager instanceof LinearLayoutManager) {
-            int last = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
-            int count = mAdapter.getItemCount();
+        RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
+        if (mLoadMoreEnabled && mLoadMoreListener != null && mRecyclerView.getAdapter() != null
+                && layoutManager instanceof LinearLayoutManager) {
+            int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            int count = mRecyclerView.getAdapter().getItemCount();
             if (count > 0 && last == count - 1) {
                 mLoadMoreListener.loadMore(count, last);
             }

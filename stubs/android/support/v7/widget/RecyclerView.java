@@ -38,6 +38,14 @@ public class RecyclerView extends ScrollView {
         populate();
     }
 
+    public Adapter getAdapter() {
+        return mAdapter;
+    }
+
+    public LayoutManager getLayoutManager() {
+        return mLayoutManager;
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         mLayoutManager = layoutManager;
         layoutManager.mRecyclerView = this;

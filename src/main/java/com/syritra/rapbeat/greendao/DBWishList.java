@@ -13,18 +13,6 @@ public class DBWishList implements Serializable {
     private String image;
     private Integer playBackCount;
 
-    public DBWishList() {
-    }
-
-    public DBWishList(Long id, Integer idMusic, String title, String streamUrl, String image, Integer playBackCount) {
-        this.id = id;
-        this.idMusic = idMusic;
-        this.title = title;
-        this.streamUrl = streamUrl;
-        this.image = image;
-        this.playBackCount = playBackCount;
-    }
-
     public Long getId() {
         return id;
     }
