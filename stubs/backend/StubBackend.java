@@ -26,7 +26,8 @@ import java.util.UUID;
  * beside this file, and serving artwork (artwork.png, a plain placeholder) and streams
  * (stream.wav, a short tone). The access token is new at every start; the lists ask for it as
  * "token" and the streams as "client_id", and refuse any other value with 401. In maintenance the
- * config says is_on_maintain 1.
+ * config says is_on_maintain 1. A track that its playlist names under no_stream comes without a
+ * stream_url, as one that can't be streamed.
  * Alone: java -cp target/classes:GSON_JAR backend.StubBackend [port] [--maintain]
  */
 public class StubBackend implements HttpHandler {
@@ -151,7 +152,9 @@ public class StubBackend implements HttpHandler {
         track.addProperty("id", id);
         track.addProperty("playlist_id", playlistId);
         track.add("title", playlist.getAsJsonArray("tracks").get(index));
-        track.addProperty("stream_url", base + "stream/" + id);
+        if (!playlist.has("no_stream") || !playlist.getAsJsonArray("no_stream").contains(track.get("title"))) {
+            track.addProperty("stream_url", base + "stream/" + id);
+        }
         track.addProperty("artwork_url", base + "artwork/" + id + ".png");
         track.addProperty("playback_count", id * 37 % 1000);
         return track;

@@ -59,6 +59,8 @@ public abstract class CoreAppActivity extends AppCompatActivity implements HostA
                 // isAdded() keeps a fragment that is already attached from being added twice.
                 addFragment(fragmentSaveForAddAction, false);
             }
+            // Replayed once only, so a later resume does not bring it back over another screen.
+            fragmentSaveForAddAction = null;
         }
     }
 

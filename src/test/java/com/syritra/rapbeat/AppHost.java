@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,7 +35,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 /**
  * Plays the host's part for the app under Robolectric: it runs the stand-in backend, the main
  * looper and the clock, starts each activity that the app starts, and decodes streams for
- * MediaPlayer as a phone would.
+ * MediaPlayer as a phone would, and hears which of them play.
  */
 public class AppHost {
     private static final long STEP_MS = 50;
@@ -42,12 +43,21 @@ public class AppHost {
 
     public final StubBackend backend;
     ActivityController<? extends Activity> controller;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     public AppHost(boolean maintain) throws IOException {
         backend = new StubBackend(0, maintain);
         backend.start();
         System.setProperty("rapbeat.backend", backend.getUrl());
         ShadowMediaPlayer.setMediaInfoProvider(AppHost::decode);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    }
+
+    /**
+     * How many streams the phone's speaker plays at once.
+     */
+    public long playing() {
+        return players.stream().filter(MediaPlayer::isPlaying).count();
     }
 
     /**

@@ -50,5 +50,11 @@ public class BackTest extends AppTestBase {
         host.controller.resume();
         host.run(50);
         assertTrue(screen() instanceof SearchFragment);
+        // Once added, it is not added again at a later resume.
+        host.pressBack();
+        host.controller.pause();
+        host.controller.resume();
+        host.run(50);
+        assertTrue(screen() instanceof FeaturedFragment);
     }
 }

@@ -4,6 +4,8 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import co.mobiwise.library.MusicPlayerView;
+
 import com.syritra.rapbeat.fragment.FavoriteFragment;
 import com.syritra.rapbeat.fragment.MusicPlayerFavoriteFragment;
 import com.syritra.rapbeat.helper.AppUtils;
@@ -49,7 +51,7 @@ public class FavoritesTest extends AppTestBase {
     }
 
     @Test
-    public void theBarOpensThePlayerWhoseLikeRemovesTheTrackOnce() {
+    public void theBarOpensThePlayerWhoseLikeRemovesThePlayingTrack() {
         openFavorites();
         host.click(item("Night Shift"));
         host.click(view(R.id.relativePlay));
@@ -62,11 +64,16 @@ public class FavoritesTest extends AppTestBase {
         assertEquals("Remove from favorites", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_unlike_play, drawableOf(view(R.id.like)));
         host.click(view(R.id.previous));
-        host.click(view(R.id.like));
         assertEquals("Night Shift", text(R.id.textViewSong));
+        assertEquals(R.drawable.icon_like_play, drawableOf(view(R.id.like)));
+        host.click(view(R.id.like));
+        assertEquals(R.drawable.icon_unlike_play, drawableOf(view(R.id.like)));
 
+        host.controller.recreate();
+        host.until(((MusicPlayerView) view(R.id.mpv))::isRotating);
+        assertEquals(1, host.playing());
         host.pressBack();
         assertTrue(screen() instanceof FavoriteFragment);
-        assertEquals(asList("Night Shift", "Night Drive"), texts(R.id.tvnTitle));
+        assertEquals(asList("Night Drive"), texts(R.id.tvnTitle));
     }
 }

@@ -42,6 +42,13 @@ public class PlayerBarTest extends AppTestBase {
         assertEquals("Moonlit Bars", text(R.id.selected_track_title));
         assertEquals(1, AppUtils.getIntFromSharedPref(host.activity(), "positionMove"));
         host.until(() -> drawableOf(view(R.id.player_control)) == R.drawable.ic_pause);
+
+        // Away and back: the bar is hidden, its track stops, and a tap plays again.
+        host.controller.pause();
+        host.controller.resume();
+        assertEquals(0, host.playing());
+        host.click(item("After Hours"));
+        host.until(() -> host.playing() == 1);
     }
 
     @Test

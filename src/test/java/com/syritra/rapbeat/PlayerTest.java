@@ -49,6 +49,11 @@ public class PlayerTest extends AppTestBase {
         host.click(disc);
         assertTrue(disc.isRotating());
 
+        // Recreated, the screen plays its track again, and only there.
+        host.controller.recreate();
+        host.until(((MusicPlayerView) view(R.id.mpv))::isRotating);
+        assertEquals(1, host.playing());
+
         host.pressBack();
         assertTrue(screen() instanceof ListProductFragment);
         assertEquals("Late Night Flow", text(R.id.tvnHeaderTitle));

@@ -11,6 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import co.mobiwise.library.MusicPlayerView;
+
 import com.syritra.rapbeat.fragment.MusicPlayerSearchFragment;
 import com.syritra.rapbeat.greendao.DBKeywordSearch;
 import com.syritra.rapbeat.service.DatabaseManager;
@@ -113,11 +115,32 @@ public class SearchTest extends AppTestBase {
         openSearch();
         search("night");
         host.click(item("Night Shift"));
+        host.until(() -> host.playing() == 1);
+        // Away and back: the bar is hidden and its track stops.
+        host.controller.pause();
+        host.controller.resume();
+        assertEquals(0, host.playing());
+        host.click(item("Night Shift"));
         assertEquals("Night Shift", text(R.id.selected_track_title));
         host.click(view(R.id.relativePlay));
         assertTrue(screen() instanceof MusicPlayerSearchFragment);
         assertEquals("Night Shift", text(R.id.textViewSong));
         host.click(view(R.id.next));
         assertEquals("Night Drive", text(R.id.textViewSong));
+        host.controller.recreate();
+        host.until(((MusicPlayerView) view(R.id.mpv))::isRotating);
+        assertEquals(1, host.playing());
+    }
+
+    @Test
+    public void thePlayerStepsOverAResultThatHasNoStream() {
+        openSearch();
+        search("co");
+        host.click(item("Concrete Dreams"));
+        host.click(view(R.id.relativePlay));
+        host.click(view(R.id.next));
+        assertEquals("Corner Store Poet", text(R.id.textViewSong));
+        host.click(view(R.id.next));
+        assertEquals("Crowd Control", text(R.id.textViewSong));
     }
 }

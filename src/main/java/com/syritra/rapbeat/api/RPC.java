@@ -69,7 +69,8 @@ public class RPC {
                 for (JsonElement element : GSON.fromJson(body, JsonArray.class)) {
                     JsonObject item = element.getAsJsonObject();
                     list.add(new SearchModel(item.get("id").getAsInt(), item.get("title").getAsString(),
-                            item.get("stream_url").getAsString(), item.get("artwork_url").getAsString(),
+                            item.has("stream_url") ? item.get("stream_url").getAsString() : null,
+                            item.get("artwork_url").getAsString(),
                             item.get("playback_count").getAsInt()));
                 }
                 return list;

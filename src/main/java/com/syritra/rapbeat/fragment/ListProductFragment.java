@@ -142,13 +142,16 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
     @Override
     public void onResume() {
         super.onResume();
-        // A new player is built here on every resume, which replaces the one made in onInitView
-        // without releasing it first. Only the latest instance is released in onDestroyView.
+        // A new player is built here on every resume; the one it replaces, made in onInitView or
+        // at an earlier resume, is released first. The latest is released in onDestroyView.
         mActivityInterface.updateHeaderTitle(listCat.get(position).name);
 
         /*
          * mediaplayer
          */
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -279,6 +282,9 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
             @Override
             public void onError(String error) {
                 stopAnimLoading();
+                if (ultimateRecyclerView != null) {
+                    ultimateRecyclerView.setRefreshing(false);
+                }
                 isLoading = false;
             }
 
@@ -376,9 +382,8 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
             }
-            // This checks the stream URL of the track that was clicked, not the next one.
-            // musicModel is null until an item is tapped, so pressing next before that throws.
-            if (musicModel.streamUrl != null) {
+            // Only a track that has a stream URL is loaded into the player.
+            if (listMusic.get(positionNext).streamUrl != null) {
                 try {
                     // reset() returns the player to the idle state, which setDataSource requires.
                     // It runs even when playback was already stopped.
@@ -392,10 +397,10 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                     e.printStackTrace();
                 }
                 Log.d("positionNext", String.valueOf(positionNext));
-                // The new index is only saved when the source was set up. If it was not, the title
-                // and image change but the index stays where it was.
-                AppUtils.writeIntToSharedPref(mContext, "positionMove", positionNext);
             }
+            // The index follows the track on show, one with no stream URL too, so the next step
+            // goes on from there.
+            AppUtils.writeIntToSharedPref(mContext, "positionMove", positionNext);
         }
     }
 
@@ -403,8 +408,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
     public void previousSong() {
         // previous song
         positionMusic = AppUtils.getIntFromSharedPref(getActivity(), "positionMove");
-        // Nothing happens at index 0. This method mirrors nextSong, and the same musicModel
-        // precondition applies.
+        // Nothing happens at index 0. This method mirrors nextSong.
         if (positionMusic > 0) {
 
             int positionPrevious = positionMusic - 1;
@@ -414,7 +418,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
             }
-            if (musicModel.streamUrl != null) {
+            if (listMusic.get(positionPrevious).streamUrl != null) {
                 try {
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionPrevious).streamUrl + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
@@ -424,8 +428,8 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                     e.printStackTrace();
                 }
                 Log.d("positionPrevious", String.valueOf(positionPrevious));
-                AppUtils.writeIntToSharedPref(mContext, "positionMove", positionPrevious);
             }
+            AppUtils.writeIntToSharedPref(mContext, "positionMove", positionPrevious);
         }
     }
 

@@ -57,6 +57,8 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
 
     private boolean isClickLike;
 
+    private boolean isPrepared;
+
 
     /**
      * The list is cast to Serializable, so the caller must pass a List implementation that is
@@ -125,6 +127,7 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 // The duration is in milliseconds and the view's max is in seconds; for example,
                 // 215000 ms gives 215. Zero or negative durations, such as for streams of unknown
                 // length, leave the max unchanged.
@@ -156,9 +159,9 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
         mpv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In practice this is true only after onBackPressed has released the player and
-                // set it to null. The call below then dereferences the null player inside the try
-                // block.
+                // In practice this is true only after onBackPressed or onDestroyView has released
+                // the player and set it to null. The call below then dereferences the null player
+                // inside the try block.
                 if (mMediaPlayer == null) {
                     try {
                         playAudio(listMusic.get(currentPosition).getStreamUrl() + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
@@ -180,8 +183,11 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
                     } else {
                         if (mpv.isRotating() == false) {
                             mpv.start();
-                            mMediaPlayer.seekTo(length);
-                            mMediaPlayer.start();
+                            // A track that is still preparing is started by onPrepared instead.
+                            if (isPrepared) {
+                                mMediaPlayer.seekTo(length);
+                                mMediaPlayer.start();
+                            }
                         }
                     }
                 }
@@ -219,6 +225,7 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
     private void playAudio(String url) throws Exception {
         killMediaPlayer();
         mMediaPlayer.setDataSource(url);
+        isPrepared = false;
         mMediaPlayer.prepareAsync();
     }
 
@@ -239,6 +246,7 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
     @OnClick(R.id.next)
     public void nextSong() {
         imvLike.setImageResource(R.drawable.icon_like_play);
+        isClickLike = false;
         this.currentPosition = AppUtils.getIntFromSharedPref(getActivity(), "positionFavorite");
         // On the last item nothing happens, so there is no wrap-around. The completion listener
         // relies on this and simply stops at the end of the list.
@@ -266,15 +274,16 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
                     // is only allowed from the idle state.
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionNext).getStreamUrl() + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
+                    isPrepared = false;
                     mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("positionNext", String.valueOf(positionNext));
-                // The new index is saved only when a stream URL exists. A null URL updates the
-                // cover and title but leaves the stored index on the old track.
-                AppUtils.writeIntToSharedPref(mContext, "positionFavorite", positionNext);
             }
+            // The index follows the track on show, one with no stream URL too, so a removal and
+            // the next step act on it.
+            AppUtils.writeIntToSharedPref(mContext, "positionFavorite", positionNext);
         }
     }
 
@@ -286,6 +295,7 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
     @OnClick(R.id.previous)
     public void previousSong() {
         imvLike.setImageResource(R.drawable.icon_like_play);
+        isClickLike = false;
         this.currentPosition = AppUtils.getIntFromSharedPref(getActivity(), "positionFavorite");
         // On the first item nothing happens, so there is no wrap-around.
         if (currentPosition != 0) {
@@ -310,13 +320,14 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
                 try {
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionPrevious).getStreamUrl() + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
+                    isPrepared = false;
                     mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("positionPrevious", String.valueOf(positionPrevious));
-                AppUtils.writeIntToSharedPref(mContext, "positionFavorite", positionPrevious);
             }
+            AppUtils.writeIntToSharedPref(mContext, "positionFavorite", positionPrevious);
         }
     }
 
@@ -325,8 +336,8 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
      **/
     @OnClick(R.id.like)
     void doAddFavorite() {
-        // Runs once per fragment instance. After one removal, later taps do nothing even after
-        // next or previous changes the track. The in-memory list keeps the deleted entry.
+        // Runs once per track shown: after a removal, later taps do nothing until next or
+        // previous shows a track as liked again. The in-memory list keeps the deleted entry.
         if (!isClickLike) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             this.currentPosition = AppUtils.getIntFromSharedPref(getActivity(), "positionFavorite");
@@ -349,6 +360,16 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
             mMediaPlayer = null;
         }
         return mHostActivityInterface.popBackStack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving by any other way than back ends the player too.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
 }

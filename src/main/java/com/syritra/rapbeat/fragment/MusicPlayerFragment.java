@@ -60,6 +60,7 @@ public class MusicPlayerFragment extends BaseMainFragment {
     private MediaPlayer mMediaPlayer;
 
     private boolean checkLike;
+    private boolean isPrepared;
 
     private InterstitialAd mInterstitialAd;
     private AdView adView;
@@ -157,6 +158,7 @@ public class MusicPlayerFragment extends BaseMainFragment {
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 // getDuration is in milliseconds and the view works in whole seconds, so 215400 ms
                 // becomes a max of 215. A stream with unknown length gives 0 or less, and the old
                 // max is then kept.
@@ -189,8 +191,9 @@ public class MusicPlayerFragment extends BaseMainFragment {
         mpv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mMediaPlayer is only null after onBackPressed has released it, and playAudio
-                // would then fail on the null field, so this branch only ends in the catch.
+                // mMediaPlayer is only null after onBackPressed or onDestroyView has released it,
+                // and playAudio would then fail on the null field, so this branch only ends in the
+                // catch.
                 if (mMediaPlayer == null) {
                     try {
                         playAudio(listMusic.get(currentPosition).streamUrl + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
@@ -208,8 +211,11 @@ public class MusicPlayerFragment extends BaseMainFragment {
                     mMediaPlayer.pause();
                 } else if (!mpv.isRotating()) {
                     mpv.start();
-                    mMediaPlayer.seekTo(length);
-                    mMediaPlayer.start();
+                    // A song that is still preparing is started by onPrepared instead.
+                    if (isPrepared) {
+                        mMediaPlayer.seekTo(length);
+                        mMediaPlayer.start();
+                    }
                 }
             }
         });
@@ -243,6 +249,7 @@ public class MusicPlayerFragment extends BaseMainFragment {
         killMediaPlayer();
 
         mMediaPlayer.setDataSource(url);
+        isPrepared = false;
         mMediaPlayer.prepareAsync();
     }
 
@@ -288,16 +295,16 @@ public class MusicPlayerFragment extends BaseMainFragment {
                     // which setDataSource requires.
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionNext).streamUrl + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
+                    isPrepared = false;
                     mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("positionNext", String.valueOf(positionNext));
-                // The index is only saved when the song has a stream URL. With a null URL the
-                // screen shows the next song's cover and title while the stored index stays the
-                // same.
-                AppUtils.writeIntToSharedPref(mContext, "positionMove", positionNext);
             }
+            // The index follows the song on show, one with no stream URL too, so like and the
+            // next step act on it.
+            AppUtils.writeIntToSharedPref(mContext, "positionMove", positionNext);
         }
     }
 
@@ -326,13 +333,14 @@ public class MusicPlayerFragment extends BaseMainFragment {
                 try {
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionPrevious).streamUrl + "?client_id=" + SharedPrefUtils.getFromPrefs("token", " "));
+                    isPrepared = false;
                     mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("positionPrevious", String.valueOf(positionPrevious));
-                AppUtils.writeIntToSharedPref(mContext, "positionMove", positionPrevious);
             }
+            AppUtils.writeIntToSharedPref(mContext, "positionMove", positionPrevious);
         }
     }
 
@@ -385,5 +393,15 @@ public class MusicPlayerFragment extends BaseMainFragment {
             mMediaPlayer = null;
         }
         return mHostActivityInterface.popBackStack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving by any other way than back ends the player too.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }

@@ -59,6 +59,7 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
     int length;
     private boolean checkLike;
     private InterstitialAd mInterstitialAd;
+    private boolean isPrepared;
 
     @Override
     public String getTagText() {
@@ -126,6 +127,7 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                isPrepared = true;
                 // getDuration is in milliseconds, and the view's max is in whole seconds. For
                 // example, 215400 ms gives 215. Streams with no known length report a non-positive
                 // value, so the max is left unchanged.
@@ -159,9 +161,9 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
         mpv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This branch only runs once onBackPressed has nulled the player. playAudio would
-                // then dereference null, and the catch swallows the exception, so the click does
-                // nothing.
+                // This branch only runs once onBackPressed or onDestroyView has nulled the player.
+                // playAudio would then dereference null, and the catch swallows the exception, so
+                // the click does nothing.
                 if (mMediaPlayer == null) {
                     try {
                         playAudio(listMusic.get(currentPosition).streamUrl + "?client_id=" +
@@ -182,8 +184,11 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
                     mMediaPlayer.pause();
                 } else if (!mpv.isRotating()) {
                     mpv.start();
-                    mMediaPlayer.seekTo(length);
-                    mMediaPlayer.start();
+                    // A track that is still preparing is started by onPrepared instead.
+                    if (isPrepared) {
+                        mMediaPlayer.seekTo(length);
+                        mMediaPlayer.start();
+                    }
                 }
             }
         });
@@ -211,6 +216,7 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
     private void playAudio(String url) throws Exception {
         killMediaPlayer();
         mMediaPlayer.setDataSource(url);
+        isPrepared = false;
         mMediaPlayer.prepareAsync();
     }
 
@@ -256,15 +262,16 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
                         mMediaPlayer.reset();
                         mMediaPlayer.setDataSource(listMusic.get(positionNext).streamUrl + "?client_id=" +
                                 SharedPrefUtils.getFromPrefs("token", " "));
+                        isPrepared = false;
                         mMediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     Log.d("positionNext", String.valueOf(positionNext));
-                    // The index is saved only when a stream URL exists. A track with no URL still
-                    // shows its cover and title, but the stored position stays on the old track.
-                    AppUtils.writeIntToSharedPref(mContext, "positionSearch", positionNext);
                 }
+                // The index follows the track on show, one with no stream URL too, so the next
+                // step goes on from there.
+                AppUtils.writeIntToSharedPref(mContext, "positionSearch", positionNext);
             }
         }
     }
@@ -281,6 +288,16 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
         // The player is released before the fragment is popped, so the stream stops when the user
         // leaves the screen.
         return mHostActivityInterface.popBackStack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving by any other way than back ends the player too.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @OnClick(R.id.previous)
@@ -310,13 +327,14 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource(listMusic.get(positionPrevious).streamUrl + "?client_id=" +
                             SharedPrefUtils.getFromPrefs("token", " "));
+                    isPrepared = false;
                     mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 Log.d("positionPrevious", String.valueOf(positionPrevious));
-                AppUtils.writeIntToSharedPref(mContext, "positionSearch", positionPrevious);
             }
+            AppUtils.writeIntToSharedPref(mContext, "positionSearch", positionPrevious);
         }
     }
 

@@ -137,8 +137,10 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
         mActivityInterface.setVisibleHeaderMenu(false);
         mActivityInterface.setVisibleHeaderSearch(false);
         // A fresh player is created on every resume, and onInitView creates one too. The previous
-        // instance is replaced without release(), and only the last one is released in
-        // onDestroyView.
+        // instance is released before it is replaced, and the last one in onDestroyView.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -318,6 +320,9 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
                 public void onError(String message) {
                     DialogUtil.showMessageBox(mContext, message);
                     stopAnimLoading();
+                    if (ultimateRecyclerView != null) {
+                        ultimateRecyclerView.setRefreshing(false);
+                    }
                 }
 
                 @Override
