@@ -54,9 +54,9 @@ public class HostActivityImplement implements HostActivityInterface{
 
     @Override
     public boolean popBackStackTillBeforeTag(String tagName) {
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE, which removes tagName too; unlike the other pops
-        // there is no last-entry guard.
-        return fragmentManager.popBackStackImmediate(tagName, 1);
+        // POP_BACK_STACK_INCLUSIVE removes tagName too; unlike the other pops there is no
+        // last-entry guard.
+        return fragmentManager.popBackStackImmediate(tagName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class GenresFragment extends BaseMainFragment implements AdapterActionLis
         // Display Grid Products
         ultimateRecyclerView.setHasFixedSize(false);
         // Software layers exist only from API 11 on, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ultimateRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.divider_grid_category);
