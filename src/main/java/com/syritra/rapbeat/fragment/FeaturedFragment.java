@@ -156,7 +156,6 @@ public class FeaturedFragment extends BaseMainFragment implements AdapterActionL
     public void onItemClickListener(int position, Object model) {
         // The filter is rebuilt from list with the same rule as onSuccess, so position matches the
         // grid the user sees; list must be non-null, meaning a request has succeeded.
-        List<TrackModel> listAll = list;
         List<TrackModel> listFeatured = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isFeatured == 1) {

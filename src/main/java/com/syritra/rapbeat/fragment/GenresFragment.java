@@ -161,7 +161,6 @@ public class GenresFragment extends BaseMainFragment implements AdapterActionLis
     public void onItemClickListener(int position, Object model) {
         // The filter is rebuilt with the same isFeatured == 0 rule as onSuccess, so position
         // matches the grid; list must be non-null, meaning a request has succeeded.
-        List<TrackModel> listAll = list;
         List<TrackModel> listFeatured = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isFeatured == 0) {
