@@ -17,25 +17,25 @@ public class MainMenuFragment$$ViewBinder<T extends MainMenuFragment> implements
     View view;
     // A missing option id in the layout makes this throw, with the method name given in the
     // message.
-    view = finder.findRequiredView(source, R.id.relativeOption1, "method 'doClickNews'");
+    view = finder.findRequiredView(source, R.id.relativeOption1, "method 'doClickFeatured'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doClickNews();
+        target.doClickFeatured();
       }
     });
-    view = finder.findRequiredView(source, R.id.relativeOption2, "method 'doClickEvents'");
+    view = finder.findRequiredView(source, R.id.relativeOption2, "method 'doClickGenres'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doClickEvents();
+        target.doClickGenres();
       }
     });
-    view = finder.findRequiredView(source, R.id.relativeOption3, "method 'doClickProducts'");
+    view = finder.findRequiredView(source, R.id.relativeOption3, "method 'doClickFavorite'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doClickProducts();
+        target.doClickFavorite();
       }
     });
   }

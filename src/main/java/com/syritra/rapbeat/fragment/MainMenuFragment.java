@@ -31,10 +31,10 @@ public class MainMenuFragment extends BaseFragment {
     }
 
     /*
-     * when click news
+     * when click featured
      */
     @OnClick(R.id.relativeOption1)
-    void doClickNews() {
+    void doClickFeatured() {
         // MainActivity reads the "type" extra. Only "featured", "genres" and "favorite" are sent
         // from here.
         Intent intent = new Intent(getActivity(),MainActivity.class);
@@ -46,10 +46,10 @@ public class MainMenuFragment extends BaseFragment {
     }
 
     /*
-     * when click events
+     * when click genres
      */
     @OnClick(R.id.relativeOption2)
-    void doClickEvents() {
+    void doClickGenres() {
         Intent intent = new Intent(getActivity(),MainActivity.class);
         intent.putExtra("type", "genres");
         startActivity(intent);
@@ -57,10 +57,10 @@ public class MainMenuFragment extends BaseFragment {
     }
 
     /*
-     * when click products
+     * when click favorite
      */
     @OnClick(R.id.relativeOption3)
-    void doClickProducts() {
+    void doClickFavorite() {
         Intent intent = new Intent(getActivity(),MainActivity.class);
         intent.putExtra("type", "favorite");
         startActivity(intent);
