@@ -9,11 +9,11 @@ public class ConfigModel implements Serializable {
     public String name;
     public String thumbnail;
     @SerializedName("is_ads")
-    public int idAds;
+    public int isAds;
     @SerializedName("ads_rate")
-    public int idAdsRate;
+    public int adsRate;
     @SerializedName("ads_rate_v2")
-    public int idAdsRatev2;
+    public int adsRateV2;
     @SerializedName("top_mode")
     public int topMode;
     @SerializedName("access_token")
