@@ -38,11 +38,11 @@ public class DatabaseManagerTest {
         DBWishList row = new DBWishList();
         row.setIdMusic(205);
         row.setTitle("Insomnia");
-        db.insertVideoToWishList(row);
+        db.insertMusicToWishList(row);
         assertTrue(db.checkLike(205));
         assertFalse(db.checkLike(204));
         assertEquals("Insomnia", db.checkWishList(205).getTitle());
-        db.deleteVideoAtWishList(db.checkWishList(205));
+        db.deleteMusicAtWishList(db.checkWishList(205));
         assertFalse(db.checkLike(205));
         assertNull(db.checkWishList(205));
         assertTrue(db.listWishList().isEmpty());

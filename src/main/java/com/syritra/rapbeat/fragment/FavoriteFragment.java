@@ -185,7 +185,7 @@ public class FavoriteFragment extends BaseMainFragment implements ProductActionL
     @Override
     public void onAddClickListener(int position, Object model) {
         Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
-        DatabaseManager.getInstance(mContext).deleteVideoAtWishList((DBWishList) model);
+        DatabaseManager.getInstance(mContext).deleteMusicAtWishList((DBWishList) model);
         showFavorites();
     }
 

@@ -472,7 +472,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
         if (checkLike) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             wishList = DatabaseManager.getInstance(mContext).checkWishList(musicModel.id);
-            DatabaseManager.getInstance(mContext).deleteVideoAtWishList(wishList);
+            DatabaseManager.getInstance(mContext).deleteMusicAtWishList(wishList);
         } else {
             wishList.setIdMusic(musicModel.id);
             wishList.setTitle(musicModel.title);
@@ -485,7 +485,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                 wishList.setImage(musicModel.image);
             }
             wishList.setPlayBackCount(musicModel.playBackCount);
-            DatabaseManager.getInstance(mContext).insertVideoToWishList(wishList);
+            DatabaseManager.getInstance(mContext).insertMusicToWishList(wishList);
             Toast.makeText(getActivity(), "Add success", Toast.LENGTH_SHORT).show();
         }
         // The whole list is redrawn so that the favourite mark updates on the row that was tapped.

@@ -341,7 +341,7 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
         if (!isClickLike) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             this.currentPosition = AppUtils.getIntFromSharedPref(getActivity(), "positionFavorite");
-            DatabaseManager.getInstance(mContext).deleteVideoAtWishList(listMusic.get(currentPosition));
+            DatabaseManager.getInstance(mContext).deleteMusicAtWishList(listMusic.get(currentPosition));
             imvLike.setImageResource(R.drawable.icon_unlike_play);
             isClickLike = true;
         }

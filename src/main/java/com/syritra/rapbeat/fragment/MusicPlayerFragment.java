@@ -359,7 +359,7 @@ public class MusicPlayerFragment extends BaseMainFragment {
         if (checkLike) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             dbWishList = DatabaseManager.getInstance(mContext).checkWishList(musicModel.id);
-            DatabaseManager.getInstance(mContext).deleteVideoAtWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).deleteMusicAtWishList(dbWishList);
             imvLike.setImageResource(R.drawable.icon_unlike_play);
         } else {
 
@@ -375,7 +375,7 @@ public class MusicPlayerFragment extends BaseMainFragment {
             }
 
             dbWishList.setPlayBackCount(musicModel.playBackCount);
-            DatabaseManager.getInstance(mContext).insertVideoToWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).insertMusicToWishList(dbWishList);
             Toast.makeText(getActivity(), "Add success", Toast.LENGTH_SHORT).show();
             imvLike.setImageResource(R.drawable.icon_like_play);
         }

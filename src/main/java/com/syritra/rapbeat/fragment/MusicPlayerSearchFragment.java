@@ -349,7 +349,7 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
         if (checkLike) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             dbWishList = DatabaseManager.getInstance(mContext).checkWishList(musicModel.id);
-            DatabaseManager.getInstance(mContext).deleteVideoAtWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).deleteMusicAtWishList(dbWishList);
             imvLike.setImageResource(R.drawable.icon_unlike_play);
         } else {
             dbWishList.setIdMusic(musicModel.id);
@@ -362,7 +362,7 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
                 dbWishList.setImage(musicModel.image);
             }
             dbWishList.setPlayBackCount(musicModel.playBackCount);
-            DatabaseManager.getInstance(mContext).insertVideoToWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).insertMusicToWishList(dbWishList);
             Toast.makeText(getActivity(), "Add success", Toast.LENGTH_SHORT).show();
             imvLike.setImageResource(R.drawable.icon_like_play);
         }

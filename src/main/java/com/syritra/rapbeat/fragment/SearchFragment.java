@@ -555,7 +555,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
         if (checkLike == true) {
             Toast.makeText(getActivity(), "Remove from favorites", Toast.LENGTH_SHORT).show();
             dbWishList = DatabaseManager.getInstance(mContext).checkWishList(musicModel.id);
-            DatabaseManager.getInstance(mContext).deleteVideoAtWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).deleteMusicAtWishList(dbWishList);
         } else {
             dbWishList.setIdMusic(musicModel.id);
             dbWishList.setTitle(musicModel.title);
@@ -567,7 +567,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
                 dbWishList.setImage(musicModel.image);
             }
             dbWishList.setPlayBackCount(musicModel.playBackCount);
-            DatabaseManager.getInstance(mContext).insertVideoToWishList(dbWishList);
+            DatabaseManager.getInstance(mContext).insertMusicToWishList(dbWishList);
             Toast.makeText(getActivity(), "Add success", Toast.LENGTH_SHORT).show();
         }
         mAdapter.notifyDataSetChanged();

@@ -48,11 +48,11 @@ public class DatabaseManager {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    public void insertVideoToWishList(DBWishList wishList) {
+    public void insertMusicToWishList(DBWishList wishList) {
         mDaoSession.getDBWishListDao().insert(wishList);
     }
 
-    public void deleteVideoAtWishList(DBWishList wishList) {
+    public void deleteMusicAtWishList(DBWishList wishList) {
         mDaoSession.getDBWishListDao().delete(wishList);
     }
 
