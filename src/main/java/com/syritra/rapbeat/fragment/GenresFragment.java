@@ -114,17 +114,17 @@ public class GenresFragment extends BaseMainFragment implements AdapterActionLis
                 // list keeps the whole unfiltered response, because onItemClickListener filters it
                 // again on each tap.
                 list = (List<TrackModel>) results;
-                List<TrackModel> listFeatured = new ArrayList<>();
+                List<TrackModel> listGenres = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     // Values other than 0 and 1 appear in neither this screen nor the featured
                     // one.
                     if (list.get(i).isFeatured == 0) {
-                        listFeatured.add(list.get(i));
+                        listGenres.add(list.get(i));
                     }
                 }
                 // A pull-to-refresh also runs through here, so the grid is emptied first.
                 mAdapterCategory.clear();
-                mAdapterCategory.add(listFeatured);
+                mAdapterCategory.add(listGenres);
 
             }
         });
@@ -161,12 +161,12 @@ public class GenresFragment extends BaseMainFragment implements AdapterActionLis
     public void onItemClickListener(int position, Object model) {
         // The filter is rebuilt with the same isFeatured == 0 rule as onSuccess, so position
         // matches the grid; list must be non-null, meaning a request has succeeded.
-        List<TrackModel> listFeatured = new ArrayList<>();
+        List<TrackModel> listGenres = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isFeatured == 0) {
-                listFeatured.add(list.get(i));
+                listGenres.add(list.get(i));
             }
         }
-        mHostActivityInterface.addFragment(ListProductFragment.newInstance(listFeatured, position), true);
+        mHostActivityInterface.addFragment(ListProductFragment.newInstance(listGenres, position), true);
     }
 }
