@@ -35,8 +35,8 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements But
     target.tagGroup = finder.castView(view, R.id.tag_group, "field 'tagGroup'");
     view = finder.findRequiredView(source, R.id.tvnMessage, "field 'tvnMessage'");
     target.tvnMessage = finder.castView(view, R.id.tvnMessage, "field 'tvnMessage'");
-    view = finder.findRequiredView(source, R.id.tags_layout, "field 'tagslayout'");
-    target.tagslayout = finder.castView(view, R.id.tags_layout, "field 'tagslayout'");
+    view = finder.findRequiredView(source, R.id.tags_layout, "field 'tagsLayout'");
+    target.tagsLayout = finder.castView(view, R.id.tags_layout, "field 'tagsLayout'");
     view = finder.findRequiredView(source, R.id.linearSearch, "field 'linearSearch'");
     target.linearSearch = finder.castView(view, R.id.linearSearch, "field 'linearSearch'");
     view = finder.findRequiredView(source, R.id.selected_track_image, "field 'mSelectedTrackImage'");
@@ -87,7 +87,7 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements But
     target.edtKeyWord = null;
     target.tagGroup = null;
     target.tvnMessage = null;
-    target.tagslayout = null;
+    target.tagsLayout = null;
     target.linearSearch = null;
     target.mSelectedTrackImage = null;
     target.mSelectedTrackTitle = null;

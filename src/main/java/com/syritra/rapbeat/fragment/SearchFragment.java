@@ -81,7 +81,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
     @Bind(R.id.tvnMessage)
     TextView tvnMessage;
     @Bind(R.id.tags_layout)
-    ScrollView tagslayout;
+    ScrollView tagsLayout;
     @Bind(R.id.linearSearch)
     LinearLayout linearSearch;
 
@@ -395,7 +395,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
 
         // Loading switches the screen from the tag list to the result list and hides any earlier
         // "no results" message.
-        tagslayout.setVisibility(View.GONE);
+        tagsLayout.setVisibility(View.GONE);
         linearSearch.setVisibility(View.VISIBLE);
         ultimateRecyclerView.setVisibility(View.VISIBLE);
         tvnMessage.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
 
         avloadingIndicatorView.setVisibility(View.GONE);
 
-        tagslayout.setVisibility(View.GONE);
+        tagsLayout.setVisibility(View.GONE);
         linearSearch.setVisibility(View.GONE);
         ultimateRecyclerView.setVisibility(View.GONE);
 
@@ -420,7 +420,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
     void showTags() {
         avloadingIndicatorView.setVisibility(View.GONE);
 
-        tagslayout.setVisibility(View.VISIBLE);
+        tagsLayout.setVisibility(View.VISIBLE);
         linearSearch.setVisibility(View.GONE);
         ultimateRecyclerView.setVisibility(View.GONE);
 
