@@ -169,7 +169,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
                 // when playback actually reached the end. A negative duration means the length is
                 // unknown, and then the track does not advance.
                 if ((mMediaPlayer.getDuration() >= 0) && ((mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()))) {
-                    Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                    Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                     mPlayerControl.setImageResource(R.drawable.ic_wait);
                     nextSong();
                 }
@@ -258,7 +258,7 @@ public class ListProductFragment extends BaseMainFragment implements ProductActi
             public void onCompletion(MediaPlayer mediaPlayer) {
                 mPlayerControl.setImageResource(R.drawable.ic_wait);
                 if ((mMediaPlayer.getDuration() >= 0) && ((mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()))) {
-                    Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                    Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                     mPlayerControl.setImageResource(R.drawable.ic_wait);
                     nextSong();
                 }

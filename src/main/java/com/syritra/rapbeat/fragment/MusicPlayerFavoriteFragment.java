@@ -144,11 +144,11 @@ public class MusicPlayerFavoriteFragment extends BaseMainFragment {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                 // Advances only when playback actually reached the end. A completion callback
                 // fired early, for example after a stream error, does not skip to the next track.
                 if (mMediaPlayer.getDuration() > 0 && mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()) {
-                    Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                    Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                     nextSong();
                     mpv.stop();
                 }

@@ -176,11 +176,11 @@ public class MusicPlayerFragment extends BaseMainFragment {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                 // The song only advances when the position has reached the duration. A completion
                 // that fires early, for example after a stream error, does not skip ahead.
                 if (mMediaPlayer.getDuration() >= 0 && mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()) {
-                    Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                    Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                     nextSong();
                     mpv.stop();
                 }

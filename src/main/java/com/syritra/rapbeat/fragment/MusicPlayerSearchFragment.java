@@ -144,13 +144,13 @@ public class MusicPlayerSearchFragment extends BaseMainFragment {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                 // The track only advances when playback has really reached the end. Some stream
                 // errors also fire completion early, with the position short of the duration, and
                 // those do not skip the song.
                 if (mMediaPlayer.getDuration() >= 0) {
                     if (mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()) {
-                        Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
+                        Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration());
                         nextSong();
                         mpv.stop();
                     }

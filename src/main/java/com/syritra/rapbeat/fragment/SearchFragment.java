@@ -158,7 +158,7 @@ public class SearchFragment extends BaseMainFragment implements ProductActionLis
                 // duration must be known (not negative) and the position must be at or past it; a
                 // completion fired by an error does not advance.
                 if (mMediaPlayer.getDuration() >= 0 && mMediaPlayer.getCurrentPosition() >= mMediaPlayer.getDuration()) {
-                    Log.d(TAG, "setOnCompletionListener getCurrentPoiksition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration() );
+                    Log.d(TAG, "setOnCompletionListener getCurrentPosition" + mMediaPlayer.getCurrentPosition() + " getDuration " + mMediaPlayer.getDuration() );
                     mPlayerControl.setImageResource(R.drawable.ic_wait);
                     nextSong();
 
