@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: back pops to the previous screen; at a root screen it asks first, then closes.
+ * Back pops to the previous screen; at a root screen it asks first, then closes.
  */
 public class BackTest extends AppTestBase {
 

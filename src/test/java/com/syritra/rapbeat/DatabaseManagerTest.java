@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules of the favourites and keywords that J7, J9, J11 and J12 rest on.
+ * The rules of the favourites and keywords that the lists, search and favourites rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {

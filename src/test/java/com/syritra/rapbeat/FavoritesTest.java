@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: the favourites screen; J12: the favourites' full player.
+ * The favourites screen and the favourites' full player.
  */
 public class FavoritesTest extends AppTestBase {
 

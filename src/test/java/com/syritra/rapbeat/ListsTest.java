@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * J3 and J4: the playlist grids; J5: a playlist's tracks, page by page.
+ * The playlist grids, and a playlist's tracks, page by page.
  */
 public class ListsTest extends AppTestBase {
     private static final List<String> FIRST_PAGE = asList("Concrete Dreams", "Corner Store Poet", "Block Party",

@@ -14,7 +14,7 @@ import com.syritra.rapbeat.fragment.SearchFragment;
 import org.junit.Test;
 
 /**
- * J2: the menu's three options; J14: the header of each screen.
+ * The menu's three options and the header of each screen.
  */
 public class MainMenuTest extends AppTestBase {
 

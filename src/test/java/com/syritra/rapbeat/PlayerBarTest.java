@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J6: a tapped track plays in the mini player bar; J7: the favourite control of a row.
+ * A tapped track plays in the mini player bar; the favourite control of a row.
  */
 public class PlayerBarTest extends AppTestBase {
 

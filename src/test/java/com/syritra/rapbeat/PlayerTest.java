@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: the full player over a playlist.
+ * The full player over a playlist.
  */
 public class PlayerTest extends AppTestBase {
 

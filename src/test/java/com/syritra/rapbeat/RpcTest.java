@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The error path of the requests that J1, J3 to J5 and J9 rest on.
+ * The error path of the requests that the splash, the playlists and search rest on.
  */
 public class RpcTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J9: search with its saved keywords; J10: the full player over the results.
+ * Search with its saved keywords, and the full player over the results.
  */
 public class SearchTest extends AppTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1: the splash shows the version, saves the config's token and opens the main menu after 3 s.
+ * The splash shows the version, saves the config's token and opens the main menu after 3 s.
  */
 public class SplashTest extends AppTestBase {
 
